@@ -50,6 +50,10 @@ public class pTest {
         return words(state);
     }
 
+    private static int index(String name) throws Exception {
+        return Arrays.asList(FIELDS).indexOf(f.class.getDeclaredField(name));
+    }
+
     private static long word(f state, String name) throws Exception {
         return f.class.getDeclaredField(name).getLong(state);
     }
@@ -86,10 +90,10 @@ public class pTest {
         long[] end = step(start);
         long[] changed = start.clone();
         for (String name : new String[] {"ˏﾞ", "ᵢʻ", "ˉᵎ", "ˊⁱ"}) {
-            changed[Arrays.asList(FIELDS).indexOf(f.class.getDeclaredField(name))] ^= -1L;
+            changed[index(name)] ^= -1L;
         }
         assertArrayEquals(end, step(changed));
-        changed[Arrays.asList(FIELDS).indexOf(f.class.getDeclaredField("b"))] ^= -1L;
+        changed[index("b")] ^= -1L;
         assertFalse(Arrays.equals(end, step(changed)));
     }
 
