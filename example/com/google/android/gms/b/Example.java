@@ -16,6 +16,9 @@ public final class Example {
             } catch (NoSuchFieldException e) {
                 System.err.println("f has no word named " + pair[0]);
                 System.exit(2);
+            } catch (ArrayIndexOutOfBoundsException | NumberFormatException e) {
+                System.err.println("not a name=hex pair: " + arg);
+                System.exit(2);
             }
         }
         Field[] fields = f.class.getDeclaredFields();
